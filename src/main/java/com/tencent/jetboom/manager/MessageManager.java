@@ -1,0 +1,77 @@
+package com.tencent.jetboom.manager;
+
+import com.tencent.jetboom.JetBoom;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class MessageManager {
+
+    private final JetBoom plugin;
+    private FileConfiguration langConfig;
+    private String prefix;
+
+    public MessageManager(JetBoom plugin) {
+        this.plugin = plugin;
+        loadMessages();
+    }
+
+    public void loadMessages() {
+        String lang = plugin.getConfigManager().getLanguage();
+        // The file name comes from the "language" config key, e.g. "en" gives lang/en.yml in the
+        // data folder.
+        File langFile = new File(plugin.getDataFolder(), "lang/" + lang + ".yml");
+
+        if (!langFile.exists()) {
+            // Copies the bundled file only on first use; false keeps an edited file.
+            plugin.saveResource("lang/" + lang + ".yml", false);
+        }
+
+        langConfig = YamlConfiguration.loadConfiguration(langFile);
+
+        // Set defaults
+        try (InputStream defConfigStream = plugin.getResource("lang/" + lang + ".yml")) {
+            if (defConfigStream != null) {
+                langConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
+            }
+        } catch (Exception e) {
+            plugin.getLogger().severe("Could not load language file: " + lang + ".yml");
+            e.printStackTrace();
+        }
+
+        // Must run after langConfig is set because getMessage reads it.
+        this.prefix = getMessage("prefix", "&8[&bJetBoom&8] &r");
+    }
+
+    public String getMessage(String path, String def) {
+        // Turns & codes into colours. Defaults already written with § pass through unchanged.
+        return ChatColor.translateAlternateColorCodes('&', langConfig.getString(path, def));
+    }
+
+    /**
+     * Only this method and getFormattedMessage add the prefix; getMessage does not.
+     */
+    public String getPrefixedMessage(String path, String def) {
+        return prefix + getMessage(path, def);
+    }
+
+    /**
+     * Replacements come in key/value pairs. ("time", "3") turns {time} into 3. A key without a
+     * value is ignored.
+     */
+    public String getFormattedMessage(String path, String def, String... replacements) {
+        String message = getMessage(path, def);
+        for (int i = 0; i < replacements.length; i += 2) {
+            if (i + 1 < replacements.length) {
+                message = message.replace("{" + replacements[i] + "}", replacements[i + 1]);
+            }
+        }
+        return prefix + message;
+    }
+}
