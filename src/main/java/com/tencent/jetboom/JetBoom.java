@@ -103,11 +103,11 @@ public final class JetBoom extends JavaPlugin {
      * This is called by the /jetboom reload command.
      */
     public void reloadPlugin() {
-        // Config is reloaded first, then the item is rebuilt from it. Cosmetics and skins are not
-        // reloaded here and keep what was loaded at enable.
+        // Config is reloaded first, then the messages of its language, and then the item is rebuilt
+        // from both. Cosmetics and skins are not reloaded here and keep what was loaded at enable.
         configManager.reloadConfig();
-        itemManager.initializeItem(); // Re-init item to apply changes
         messageManager.loadMessages(); // Reload messages
+        itemManager.initializeItem(); // Re-init item to apply changes
         
         // Update all online players' items to reflect config changes like name/lore
         for (Player player : getServer().getOnlinePlayers()) {

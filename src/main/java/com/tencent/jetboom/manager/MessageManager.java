@@ -6,6 +6,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -52,6 +55,15 @@ public class MessageManager {
     public String getMessage(String path, String def) {
         // Turns & codes into colours. Defaults already written with § pass through unchanged.
         return ChatColor.translateAlternateColorCodes('&', langConfig.getString(path, def));
+    }
+
+    /**
+     * A new list on each call, so a caller may add lines to it. Missing paths give an empty list.
+     */
+    public List<String> getMessageList(String path) {
+        return langConfig.getStringList(path).stream()
+                .map(line -> ChatColor.translateAlternateColorCodes('&', line))
+                .collect(Collectors.toCollection(ArrayList::new));
     }
 
     /**

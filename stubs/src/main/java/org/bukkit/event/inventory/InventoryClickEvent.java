@@ -1,0 +1,55 @@
+/* Stand-in for the Bukkit API (1.21.1): only the members that JetBoom calls. */
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent implements Cancellable {
+
+    private final InventoryView view;
+    private final HumanEntity whoClicked;
+    private final ItemStack currentItem;
+    private final boolean leftClick;
+    private final boolean shiftClick;
+    private boolean cancelled;
+
+    public InventoryClickEvent(InventoryView view, HumanEntity whoClicked, ItemStack currentItem, boolean leftClick, boolean shiftClick) {
+        this.view = view;
+        this.whoClicked = whoClicked;
+        this.currentItem = currentItem;
+        this.leftClick = leftClick;
+        this.shiftClick = shiftClick;
+    }
+
+    public InventoryView getView() {
+        return view;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return whoClicked;
+    }
+
+    public ItemStack getCurrentItem() {
+        return currentItem;
+    }
+
+    public boolean isLeftClick() {
+        return leftClick;
+    }
+
+    public boolean isShiftClick() {
+        return shiftClick;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API (1.21.1): only the members that JetBoom calls. */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
