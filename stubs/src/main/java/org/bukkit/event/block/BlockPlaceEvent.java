@@ -2,14 +2,14 @@
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 
-public class BlockPlaceEvent implements Cancellable {
+import standin.CancellableEvent;
+
+public class BlockPlaceEvent extends CancellableEvent {
 
     private final Player player;
     private final ItemStack itemInHand;
-    private boolean cancelled;
 
     public BlockPlaceEvent(Player player, ItemStack itemInHand) {
         this.player = player;
@@ -22,15 +22,5 @@ public class BlockPlaceEvent implements Cancellable {
 
     public Player getPlayer() {
         return player;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }

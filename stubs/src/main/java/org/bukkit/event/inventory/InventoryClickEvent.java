@@ -2,18 +2,18 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryClickEvent implements Cancellable {
+import standin.CancellableEvent;
+
+public class InventoryClickEvent extends CancellableEvent {
 
     private final InventoryView view;
     private final HumanEntity whoClicked;
     private final ItemStack currentItem;
     private final boolean leftClick;
     private final boolean shiftClick;
-    private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, HumanEntity whoClicked, ItemStack currentItem, boolean leftClick, boolean shiftClick) {
         this.view = view;
@@ -41,15 +41,5 @@ public class InventoryClickEvent implements Cancellable {
 
     public boolean isShiftClick() {
         return shiftClick;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }

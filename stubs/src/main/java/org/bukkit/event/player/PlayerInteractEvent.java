@@ -2,14 +2,14 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent implements Cancellable {
+import standin.CancellableEvent;
+
+public class PlayerInteractEvent extends CancellableEvent {
 
     private final Player player;
     private final Action action;
-    private boolean cancelled;
 
     public PlayerInteractEvent(Player player, Action action) {
         this.player = player;
@@ -22,15 +22,5 @@ public class PlayerInteractEvent implements Cancellable {
 
     public Player getPlayer() {
         return player;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }
