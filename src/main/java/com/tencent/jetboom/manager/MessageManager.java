@@ -58,7 +58,8 @@ public class MessageManager {
     }
 
     /**
-     * A new list on each call, so a caller may add lines to it. Missing paths give an empty list.
+     * A new list on each call, so a caller may add lines to it. A list missing from the file takes
+     * the bundled file's, and is empty when that has none either.
      */
     public List<String> getMessageList(String path) {
         return langConfig.getStringList(path).stream()
