@@ -67,7 +67,7 @@ class ThrusterTest extends ServerTestBase {
     }
 
     @Test
-    void placingAThrusterOrABrokenOneIsCancelled() throws IOException {
+    void placingAThrusterOrABrokenOneIsCancelled() {
         run("join alice jetboom.give", "alice /jetboom give");
         String out = run("alice place");
         assertTrue(out.contains("[alice] " + en("cannot-place")) && out.contains("BlockPlaceEvent cancelled"), out);
