@@ -56,7 +56,7 @@ import org.bukkit.util.StringUtil;
 /**
  * Lines it reads: {@code join NAME [PERMISSION...]}; {@code NAME /COMMAND ARGS} and, run by the console,
  * {@code COMMAND ARGS}; {@code NAME tab COMMAND ARGS}; {@code NAME look YAW PITCH}; {@code NAME use [block]};
- * {@code NAME place}; {@code NAME click SLOT [right] [shift]}; {@code NAME inv}; {@code stop}.
+ * {@code NAME place}; {@code NAME click SLOT [right] [shift] [inv]}; {@code NAME inv}; {@code stop}.
  */
 public class StandInServer implements Server, PluginManager {
 
@@ -238,8 +238,9 @@ public class StandInServer implements Server, PluginManager {
             return;
         }
         List<String> flags = Arrays.asList(words).subList(3, words.length);
-        ItemStack item = view.top().getItem(Integer.parseInt(words[2]));
-        callEvent(new InventoryClickEvent(view, player, item, !flags.contains("right"), flags.contains("shift")));
+        StandInInventory clicked = flags.contains("inv") ? (StandInInventory) player.getInventory() : view.top();
+        ItemStack item = clicked.getItem(Integer.parseInt(words[2]));
+        callEvent(new InventoryClickEvent(view, player, clicked, item, !flags.contains("right"), flags.contains("shift")));
     }
 
     private void printInventory(StandInPlayer player) {

@@ -13,11 +13,14 @@ import org.junit.jupiter.api.Test;
 class CommandTest extends ServerTestBase {
 
     @Test
-    void enableWritesTheFilesAndRegistersTheCommand() {
+    void enableWritesTheFilesAndRegistersTheCommand() throws IOException {
         for (String file : List.of("config.yml", "cosmetics.yml", "lang/en.yml", "lang/zh.yml")) {
             assertTrue(dataFile(file).isFile(), file);
         }
         assertTrue(run("jetboom").contains("[Console] " + en("help-admin-title")));
+        editConfig("language", "fr");
+        assertTrue(restart().contains("JetBoom has been enabled!"));
+        assertTrue(run("jetboom reload").contains("[Console] §aJetBoom configuration reloaded."));
     }
 
     @Test

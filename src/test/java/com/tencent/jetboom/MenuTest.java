@@ -37,7 +37,8 @@ class MenuTest extends ServerTestBase {
         assertEquals(1.5, config().getDouble("propulsion-force", 0));
         assertEquals(0.0, config().getDouble("explosion-radius", -1));
 
-        run("admin click 11");
+        server.getPlayer("admin").getInventory().setItem(9, new ItemStack(Material.CLOCK));
+        run("admin click 9 inv", "admin click 11");
         assertEquals(6, config().getInt("cooldown-seconds", 0));
         for (int i = 0; i < 7; i++) {
             run("admin click 11 right");
@@ -82,6 +83,9 @@ class MenuTest extends ServerTestBase {
         assertEquals(Material.FIREWORK_ROCKET, mainHand("admin").getType());
         assertEquals("§a" + en("gui-skin-firework-name"), name(menu().get(firework)));
         assertTrue(lore(menu().get(firework)).contains(en("gui-selected-lore")));
+        server.getPlayer("admin").getInventory().setItem(9, new ItemStack(Material.ELYTRA));
+        run("admin click 9 inv");
+        assertEquals("firework", config().getString("cosmetics.global-skin", null));
 
         run("admin click 18");
         assertEquals(en("gui-admin-title"), title());

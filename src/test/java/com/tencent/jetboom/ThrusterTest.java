@@ -62,8 +62,9 @@ class ThrusterTest extends ServerTestBase {
         editConfig("item-durability", 0);
         run("jetboom reload", "join alice jetboom.use jetboom.give", "alice /jetboom give");
         assertEquals(lines("en", "item-lore"), lore(mainHand("alice")));
-        run("alice use");
+        run("alice use", "jetboom reload");
         assertEquals(en("item-name"), name(mainHand("alice")));
+        assertEquals(lines("en", "item-lore"), lore(mainHand("alice")));
     }
 
     @Test

@@ -138,10 +138,12 @@ public class GuiManager implements Listener {
     }
 
     private void handleAdminGuiClick(InventoryClickEvent event, Player player) {
-        // Cancelling before any other check keeps items from being moved, even on empty slots.
+        // Cancelling before any other check keeps items from being moved, even on empty slots and
+        // in the player's own inventory below the menu, whose items are no buttons.
         event.setCancelled(true);
         ItemStack clickedItem = event.getCurrentItem();
         if (clickedItem == null || clickedItem.getType() == Material.AIR) return;
+        if (!event.getView().getTopInventory().equals(event.getClickedInventory())) return;
 
         ConfigManager cfg = plugin.getConfigManager();
         boolean isLeftClick = event.isLeftClick();
@@ -201,6 +203,7 @@ public class GuiManager implements Listener {
         event.setCancelled(true);
         ItemStack clickedItem = event.getCurrentItem();
         if (clickedItem == null || clickedItem.getType() == Material.AIR) return;
+        if (!event.getView().getTopInventory().equals(event.getClickedInventory())) return;
 
         if (clickedItem.getType() == Material.ARROW) {
             openAdminSettingsGui(player);

@@ -217,6 +217,9 @@ public class ItemManager {
 
         String customName = cfg.getCustomItemName();
         meta.setDisplayName(!customName.isEmpty() ? customName.replace("&", "§") : msg.getMessage("item-name", ""));
+        // The base lore, which updateLore replaces when the item tracks durability.
+        List<String> customLore = cfg.getCustomItemLore();
+        meta.setLore(!customLore.isEmpty() ? customLore.stream().map(l -> l.replace("&", "§")).collect(Collectors.toList()) : msg.getMessageList("item-lore"));
 
         PersistentDataContainer data = meta.getPersistentDataContainer();
         data.set(isThrusterKey, PersistentDataType.BYTE, (byte) 1);

@@ -32,8 +32,13 @@ public class MessageManager {
         File langFile = new File(plugin.getDataFolder(), "lang/" + lang + ".yml");
 
         if (!langFile.exists()) {
-            // Copies the bundled file only on first use; false keeps an edited file.
-            plugin.saveResource("lang/" + lang + ".yml", false);
+            // Copies the bundled file only on first use; false keeps an edited file. A language with
+            // no bundled file is left to the callers' default messages.
+            try {
+                plugin.saveResource("lang/" + lang + ".yml", false);
+            } catch (IllegalArgumentException e) {
+                plugin.getLogger().warning("No bundled language file: " + lang + ".yml");
+            }
         }
 
         langConfig = YamlConfiguration.loadConfiguration(langFile);

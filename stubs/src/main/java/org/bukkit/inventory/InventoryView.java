@@ -3,5 +3,7 @@ package org.bukkit.inventory;
 
 public interface InventoryView {
 
+    Inventory getTopInventory();
+
     String getTitle();
 }

@@ -2,6 +2,7 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -11,13 +12,15 @@ public class InventoryClickEvent extends CancellableEvent {
 
     private final InventoryView view;
     private final HumanEntity whoClicked;
+    private final Inventory clickedInventory;
     private final ItemStack currentItem;
     private final boolean leftClick;
     private final boolean shiftClick;
 
-    public InventoryClickEvent(InventoryView view, HumanEntity whoClicked, ItemStack currentItem, boolean leftClick, boolean shiftClick) {
+    public InventoryClickEvent(InventoryView view, HumanEntity whoClicked, Inventory clickedInventory, ItemStack currentItem, boolean leftClick, boolean shiftClick) {
         this.view = view;
         this.whoClicked = whoClicked;
+        this.clickedInventory = clickedInventory;
         this.currentItem = currentItem;
         this.leftClick = leftClick;
         this.shiftClick = shiftClick;
@@ -29,6 +32,10 @@ public class InventoryClickEvent extends CancellableEvent {
 
     public HumanEntity getWhoClicked() {
         return whoClicked;
+    }
+
+    public Inventory getClickedInventory() {
+        return clickedInventory;
     }
 
     public ItemStack getCurrentItem() {
