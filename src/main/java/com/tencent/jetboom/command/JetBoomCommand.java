@@ -30,7 +30,7 @@ public class JetBoomCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // No arguments falls into help, which also means every later args[0] read sees a non-empty
         // array.
-        if (args.length == 0 || (args.length > 0 && args[0].equalsIgnoreCase("help"))) {
+        if (args.length == 0 || args[0].equalsIgnoreCase("help")) {
             // Check if sender is an admin
             if (sender.hasPermission("jetboom.admin")) {
                 // Admin help
@@ -85,12 +85,12 @@ public class JetBoomCommand implements CommandExecutor {
 
         if (args[0].equalsIgnoreCase("give")) {
             if (sender instanceof Player) {
-                Player p = (Player) sender;
-                if (p.hasPermission("jetboom.give")) {
+                Player player = (Player) sender;
+                if (player.hasPermission("jetboom.give")) {
                     // addItem returns the stacks that did not fit. That result is not used, so the
                     // success message is sent even when the inventory is full.
-                    p.getInventory().addItem(plugin.getItemManager().getThrusterItem());
-                    p.sendMessage(plugin.getMessageManager().getMessage("give-success", "§aYou have received a JetBoom Thruster!"));
+                    player.getInventory().addItem(plugin.getItemManager().getThrusterItem());
+                    player.sendMessage(plugin.getMessageManager().getMessage("give-success", "§aYou have received a JetBoom Thruster!"));
                 } else {
                     sender.sendMessage(plugin.getMessageManager().getMessage("no-permission", "§cYou do not have permission to use this command."));
                 }

@@ -164,10 +164,10 @@ public class PlayerListener implements Listener {
             try {
                 // If the sound name is invalid, valueOf throws before volume and pitch are read,
                 // so all three keep their defaults.
-                SoundCosmetic s = soundOpt.get();
-                sound = Sound.valueOf(s.getSoundName().toUpperCase());
-                volume = s.getVolume();
-                pitch = s.getPitch();
+                SoundCosmetic soundCosmetic = soundOpt.get();
+                sound = Sound.valueOf(soundCosmetic.getSoundName().toUpperCase());
+                volume = soundCosmetic.getVolume();
+                pitch = soundCosmetic.getPitch();
             } catch (IllegalArgumentException e) {
                 // Log warning and use default
                 plugin.getLogger().warning("Invalid sound name in cosmetics.yml: " + soundOpt.get().getSoundName());
