@@ -131,8 +131,7 @@ public final class JetBoom extends JavaPlugin {
             ItemStack item = contents[i];
             // Empty slots come back as null and are skipped.
             if (item != null && itemManager.isThruster(item)) {
-                ItemStack updatedItem = itemManager.updateThrusterItem(item);
-                player.getInventory().setItem(i, updatedItem);
+                player.getInventory().setItem(i, itemManager.updateThrusterItem(item));
             }
         }
     }

@@ -51,7 +51,7 @@ public class GuiManager implements Listener {
 
         // Uses one row per nine skins plus a row for the back button, clamped to 3–6 rows. With 10
         // skins, ceil(10/9)+1 = 3 rows = 27 slots; with 50 skins, 7 rows = 63, clamped to 54.
-        int inventorySize = (int)(Math.ceil((double) allSkinIds.size() / 9.0) + 1) * 9;
+        int inventorySize = (int)(Math.ceil(allSkinIds.size() / 9.0) + 1) * 9;
         inventorySize = Math.max(27, Math.min(54, inventorySize));
 
         Inventory gui = Bukkit.createInventory(null, inventorySize, msg.getMessage("gui-skins-title", "§8Skins"));
@@ -62,7 +62,6 @@ public class GuiManager implements Listener {
             if (skinData == null) continue;
 
             boolean isSelected = skinData.getId().equals(currentSkinId);
-            Material material = skinData.getMaterial();
             // §a (green) marks the selected skin and §f (white) the others; the name falls back to
             // the skin id.
             String name = (isSelected ? "§a" : "§f") + msg.getMessage(skinData.getNameKey(), skinData.getId());
@@ -75,8 +74,7 @@ public class GuiManager implements Listener {
             }
             lore.add(isSelected ? msg.getMessage("gui-selected-lore", "§aSelected") : msg.getMessage("gui-select-lore", "§eClick to select"));
 
-            ItemStack item = createGuiItem(material, name, lore.toArray(new String[0]));
-            gui.addItem(item);
+            gui.addItem(createGuiItem(skinData.getMaterial(), name, lore.toArray(new String[0])));
         }
 
         // The back arrow takes the first slot of the last row, while addItem fills slots from 0

@@ -74,8 +74,7 @@ public class ItemManager {
      * calls never carry identical data.
      */
     public ItemStack getThrusterItem() {
-        Material thrusterMaterial = getThrusterMaterial();
-        ItemStack newItem = new ItemStack(thrusterMaterial);
+        ItemStack newItem = new ItemStack(getThrusterMaterial());
         ItemMeta meta = newItem.getItemMeta();
         // A material without meta yields a bare item with no thruster marker.
         if (meta == null) return newItem;

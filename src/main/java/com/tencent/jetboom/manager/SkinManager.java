@@ -104,8 +104,7 @@ public class SkinManager {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && plugin.getItemManager().isThruster(item)) {
-                ItemStack newItem = convertThrusterSkin(item, newMaterial);
-                player.getInventory().setItem(i, newItem);
+                player.getInventory().setItem(i, convertThrusterSkin(item, newMaterial));
             }
         }
 
